@@ -30,7 +30,7 @@ public class BingoClient {
     private final BingoGrpc.BingoBlockingStub bingoBlockingStub;
 
     public BingoClient(String host, int port) {
-        this.channel = ManagedChannelBuilder.forAddress(host, port).usePlaintext(true).build();
+        this.channel = ManagedChannelBuilder.forAddress(host, port).usePlaintext().build();
         this.bingoBlockingStub = BingoGrpc.newBlockingStub(this.channel);
     }
 
@@ -68,7 +68,7 @@ public class BingoClient {
             if (addr.length != 2) {
                 throw new Throwable("Wrong gelu address: " + geluAddr.get(i));
             }
-            geluChannels[i] = ManagedChannelBuilder.forAddress(addr[0], Integer.parseInt(addr[1])).usePlaintext(true).build();
+            geluChannels[i] = ManagedChannelBuilder.forAddress(addr[0], Integer.parseInt(addr[1])).usePlaintext().build();
             geluStubs[i] = GeluGrpc.newStub(geluChannels[i]);
 
             StreamObserver<Empty> responseObserver = new StreamObserver<Empty>() {
@@ -174,7 +174,7 @@ public class BingoClient {
         if (addr.length != 2) {
             throw new Throwable("Wrong gelu address: " + geluAddr);
         }
-        ManagedChannel geluChannel = ManagedChannelBuilder.forAddress(addr[0], Integer.parseInt(addr[1])).usePlaintext(true).build();
+        ManagedChannel geluChannel = ManagedChannelBuilder.forAddress(addr[0], Integer.parseInt(addr[1])).usePlaintext().build();
         GeluGrpc.GeluBlockingStub geluBlockingStub = GeluGrpc.newBlockingStub(geluChannel);
         DownloadRequest request = DownloadRequest.newBuilder().setOid(oid).build();
         Iterator<DownloadResponse> response;
