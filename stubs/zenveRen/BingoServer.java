@@ -11,32 +11,31 @@ import io.grpc.stub.StreamObserver;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class BingoServer extends BingoGrpc.BingoImplBase {
-    private final List<String> geluAddresses;
-    private final Map<String, List<String>> places = new ConcurrentHashMap<>();
+    private final PlaceInfo place;
+    private final Set<String> placedOids = ConcurrentHashMap.newKeySet();
 
     public BingoServer(List<String> geluAddresses) {
-        this.geluAddresses = geluAddresses;
+        this.place = PlaceInfo.newBuilder().addAllGeluaddress(geluAddresses).build();
     }
 
     @Override
     public void preparePutListener(PreparePutRequest request, StreamObserver<PlaceInfo> responseObserver) {
-        this.places.put(request.getOid(), this.geluAddresses);
-        responseObserver.onNext(PlaceInfo.newBuilder().addAllGeluaddress(this.geluAddresses).build());
+        this.placedOids.add(request.getOid());
+        responseObserver.onNext(this.place);
         responseObserver.onCompleted();
     }
 
     @Override
     public void prepareGetListener(PrepareGetRequest request, StreamObserver<PlaceInfo> responseObserver) {
-        List<String> addresses = this.places.get(request.getOid());
-        if (addresses == null) {
+        if (!this.placedOids.contains(request.getOid())) {
             responseObserver.onError(Status.NOT_FOUND.withDescription("No object " + request.getOid()).asRuntimeException());
             return;
         }
-        responseObserver.onNext(PlaceInfo.newBuilder().addAllGeluaddress(addresses).build());
+        responseObserver.onNext(this.place);
         responseObserver.onCompleted();
     }
 
