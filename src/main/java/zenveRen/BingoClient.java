@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -62,10 +63,14 @@ public class BingoClient {
         List<StreamObserver<Empty>> responseObservers = new ArrayList<>();
         List<StreamObserver<UploadRequest>> requestObservers = new ArrayList<>();
         final CountDownLatch finishLatch = new CountDownLatch(geluAddr.size());
+        final AtomicReference<Status> failure = new AtomicReference<>();
 
         for (int i = 0; i < geluAddr.size(); i++) {
             String[] addr = new String(geluAddr.get(i)).split(":");
             if (addr.length != 2) {
+                for (int j = 0; j < i; j++) {
+                    geluChannels[j].shutdownNow();
+                }
                 throw new Throwable("Wrong gelu address: " + geluAddr.get(i));
             }
             geluChannels[i] = ManagedChannelBuilder.forAddress(addr[0], Integer.parseInt(addr[1])).usePlaintext().build();
@@ -81,6 +86,7 @@ public class BingoClient {
                 public void onError(Throwable t) {
                     Status status = Status.fromThrowable(t);
                     logger.log(Level.WARNING, "upload failed: {0}", status);
+                    failure.set(status);
                     finishLatch.countDown();
                 }
 
@@ -128,8 +134,10 @@ public class BingoClient {
             System.out.println("done");
             hash = md.digest();
         } catch (Exception e) {
-            System.out.println(e);
-            return;
+            for (ManagedChannel ch : geluChannels) {
+                ch.shutdownNow();
+            }
+            throw new Throwable("Upload failed: " + e.getMessage());
         }
         Chunk data = Chunk.newBuilder()
                 .setData(ByteString.copyFrom(hash))
@@ -145,9 +153,15 @@ public class BingoClient {
         for (StreamObserver<UploadRequest> requestObserver : requestObservers) {
             requestObserver.onCompleted();
         }
-        finishLatch.await(1, TimeUnit.MINUTES);
+        boolean finished = finishLatch.await(1, TimeUnit.MINUTES);
         for (ManagedChannel ch : geluChannels) {
             ch.shutdownNow();
+        }
+        if (!finished) {
+            throw new Throwable("Upload failed: no answer from gelu within a minute");
+        }
+        if (failure.get() != null) {
+            throw new Throwable("Upload failed: " + failure.get());
         }
     }
 
@@ -185,9 +199,14 @@ public class BingoClient {
             throw new Throwable("RPC failed: " + e.getStatus());
         }
         long fileSize = 0;
-        if (response.hasNext()) {
-            DownloadResponse resp = response.next();
-            fileSize = resp.getFilesize();
+        try {
+            if (response.hasNext()) {
+                DownloadResponse resp = response.next();
+                fileSize = resp.getFilesize();
+            }
+        } catch (StatusRuntimeException e) {
+            geluChannel.shutdownNow();
+            throw new Throwable("RPC failed: " + e.getStatus());
         }
         MessageDigest md = null;
         try {
@@ -197,12 +216,12 @@ public class BingoClient {
             throw new Throwable("No such hash algorithm");
         }
         for (long receivedBytes = 0; receivedBytes != fileSize; ) {
-            DownloadResponse resp = response.next();
             try {
+                DownloadResponse resp = response.next();
                 out.write(resp.getData().getData().toByteArray(), 0, resp.getData().getSize());
                 md.update(resp.getData().getData().toByteArray(), 0, resp.getData().getSize());
                 receivedBytes += resp.getData().getSize();
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 geluChannel.shutdownNow();
                 throw new Throwable("Download failed: " + e.getMessage());
             }

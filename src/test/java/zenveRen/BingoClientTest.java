@@ -10,9 +10,11 @@ import com.google.protobuf.ProtocolStringList;
 import io.grpc.BindableService;
 import io.grpc.Server;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,10 +72,16 @@ public class BingoClientTest {
         this.client.put(new ByteArrayInputStream(object), "short", 8192);
         assertFails("Hash value mismatching", () -> this.get("short"));
 
+        InputStream unreadable = new BufferedInputStream(new ByteArrayInputStream(bytes(1)));
+        unreadable.close();
+        assertFails("Upload failed: ", () -> this.client.put(unreadable, "unreadable", 1));
+
         int freePort;
         try (ServerSocket socket = new ServerSocket(0)) {
             freePort = socket.getLocalPort();
         }
+        assertFails("Upload failed: ", () -> this.client.upload(
+                new ByteArrayInputStream(bytes(1)), "object", 1, addresses("127.0.0.1:" + freePort)));
         BingoClient noMaster = new BingoClient("127.0.0.1", freePort);
         assertFails("RPC failed: ", () -> noMaster.preparePut("object"));
         noMaster.shutdown();
