@@ -66,7 +66,7 @@ public class BingoClient {
         final AtomicReference<Status> failure = new AtomicReference<>();
 
         for (int i = 0; i < geluAddr.size(); i++) {
-            String[] addr = new String(geluAddr.get(i)).split(":");
+            String[] addr = geluAddr.get(i).split(":");
             if (addr.length != 2) {
                 for (int j = 0; j < i; j++) {
                     geluChannels[j].shutdownNow();
@@ -184,7 +184,7 @@ public class BingoClient {
     }
 
     private void download(OutputStream out, String oid, String geluAddr) throws Throwable {
-        String[] addr = new String(geluAddr).split(":");
+        String[] addr = geluAddr.split(":");
         if (addr.length != 2) {
             throw new Throwable("Wrong gelu address: " + geluAddr);
         }
